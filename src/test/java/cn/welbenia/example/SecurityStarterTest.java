@@ -13,11 +13,13 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.context.annotation.RequestScope;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
-@SpringBootTest(classes = {ExampleApplication.class, SecurityStarterTest.Open.class, SecurityStarterTest.Kept.class})
+@SpringBootTest(classes = {ExampleApplication.class, SecurityStarterTest.Open.class, SecurityStarterTest.Kept.class,
+        SecurityStarterTest.Proxied.class})
 @AutoConfigureMockMvc
 class SecurityStarterTest {
 
@@ -27,6 +29,16 @@ class SecurityStarterTest {
         @GetMapping("/open")
         String open() {
             return "open";
+        }
+    }
+
+    @IgnoreAuth
+    @RequestScope
+    @RestController
+    static class Proxied {
+        @GetMapping("/proxied")
+        String proxied() {
+            return "proxied";
         }
     }
 
@@ -68,6 +80,7 @@ class SecurityStarterTest {
     @Test
     void ignoreAuthAndStaticResourcesSkipTheCheck() throws Exception {
         assertEquals("open", call("/open", ""));
+        assertEquals("proxied", call("/proxied", ""));
         refused("/kept", "");
         assertEquals("hello\n", call("/hello.txt", ""));
     }

@@ -44,9 +44,9 @@ public class IgnoreSaRouter implements SaFunction {
 
             // 跳过认证标志
             IgnoreAuth ignoreAuth = handlerMethod.getMethodAnnotation(IgnoreAuth.class);
-            // Only annotations declared directly on the bean's runtime class count, not inherited
-            // ones.
-            IgnoreAuth ignoreAuthClass = handlerMethod.getBean().getClass().getDeclaredAnnotation(IgnoreAuth.class);
+            // Only annotations declared directly on the controller's own class (behind any proxy)
+            // count, not inherited ones.
+            IgnoreAuth ignoreAuthClass = handlerMethod.getBeanType().getDeclaredAnnotation(IgnoreAuth.class);
 
             // 方法或类上标注了 @IgnoreAuth 且 ignore 为 true 时，跳过认证
             if (Objects.nonNull(ignoreAuth) && ignoreAuth.ignore()) {
