@@ -26,14 +26,14 @@ public class IgnoreSaRouter implements SaFunction {
      * @param handler 执行器对象
      */
     public IgnoreSaRouter(Object handler) {
-        // Static resources need no login. SaRouter.stop() ends matching by throwing, so checkLogin
-        // below is never reached once it fires.
         this.handler = handler;
     }
 
     @Override
     public void run() {
         // 处理静态资源
+        // Static resources need no login. SaRouter.stop() ends matching by throwing, so checkLogin
+        // below is never reached once it fires.
         if (handler instanceof ResourceHttpRequestHandler) {
             SaRouter.stop();
         }
